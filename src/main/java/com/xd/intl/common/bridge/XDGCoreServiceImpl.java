@@ -1,0 +1,199 @@
+package com.xd.intl.common.bridge;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.tds.common.bridge.BridgeCallback;
+import com.tds.common.bridge.utils.BridgeJsonHelper;
+import com.xd.intl.common.XDGSDK;
+import com.xd.intl.common.callback.XDGInitCallback;
+import com.xd.intl.common.component.share.XDGShareCallback;
+import com.xd.intl.common.global.GlobalLocalConfig;
+import com.xd.intl.common.widget.TDSToastManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Bridge adapter: converts bridge calls into XDGSDK calls and SDK callbacks into JSON strings.
+ */
+public class XDGCoreServiceImpl implements XDGCoreService {
+
+    private final static String TAG = XDGCoreService.class.getSimpleName();
+
+    @Override
+    public void initSDK(Activity activity, final BridgeCallback tempCallback) {
+        Log.i(TAG, "initTDSGlobalSDK");
+        XDGSDK.initSDK(activity, new XDGInitCallback() {
+            @Override
+            public void initCallback(boolean isSucceed, String errorMsg) {
+                // The result JSON always has success and configInfo, and has message only on
+                // failure. Example: {"success":false,"configInfo":...,"message":"..."}.
+                Map<String, Object> temp = new HashMap<>();
+                temp.put("success", isSucceed);
+                temp.put("configInfo", GlobalLocalConfig.INSTANCE.getGlobalLocalConfigInfo());
+                if (!isSucceed) {
+                    temp.put("message", errorMsg);
+                }
+                tempCallback.onResult(BridgeJsonHelper.object2JsonString(temp));
+            }
+        });
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return XDGSDK.isInitialized();
+    }
+
+    @Override
+    public void setLanguage(int langType) {
+        Log.i(TAG, "setLanguage:" + langType);
+        XDGSDK.setLanguage(langType);
+    }
+
+    @Override
+    public void report(String serverId, String roleId, String roleName) {
+        Log.i(TAG, "report:" + serverId + " roleId:" + roleId
+                + " roleName:" + roleName);
+        XDGSDK.report(serverId, roleId, roleName);
+    }
+
+    @Override
+    public void trackUser(String userId) {
+        Log.i(TAG, "trackUser:" + userId);
+        XDGSDK.trackUser(userId);
+    }
+
+    @Override
+    public void trackRole(String serverId, String roleId, String roleName, int level) {
+        Log.i(TAG, "trackUser:" + serverId + " roleId:" + roleId
+                + " roleName:" + roleName + " level:" + level);
+        XDGSDK.trackRole(serverId, roleId, roleName, level);
+    }
+
+    @Override
+    public void trackAchievement() {
+        Log.i(TAG, "trackAchievement");
+        XDGSDK.trackAchievement();
+    }
+
+    @Override
+    public void eventCompletedTutorial() {
+        Log.i(TAG, "eventCompletedTutorial");
+        XDGSDK.eventCompletedTutorial();
+    }
+
+    @Override
+    public void eventCreateRole() {
+        Log.i(TAG, "eventCreateRole");
+        XDGSDK.eventCreateRole();
+    }
+
+    @Override
+    public String getSDKVersionName() {
+        Log.i(TAG, "getTDSGlobalSDKVersion");
+        return XDGSDK.getVersionName();
+    }
+
+    @Override
+    public void share(int flavor, String uri, String message, final BridgeCallback tempCallback) {
+        Log.i(TAG, "share:" + flavor + " uri:" + uri + " message:" + message);
+        XDGSDK.share(flavor, uri, message, new XDGShareCallback() {
+            @Override
+            public void shareSuccess() {
+                // Success is reported as {"cancel":false} with no error key.
+                tempCallback.onResult(constructorShareCallbackForBridge(null, false));
+            }
+
+            @Override
+            public void shareCancel() {
+                tempCallback.onResult(constructorShareCallbackForBridge(null, true));
+            }
+
+            @Override
+            public void shareFailed(String errorMsg) {
+                // A failure with an empty message has no error key, so it is indistinguishable
+                // from success on the bridge side.
+                tempCallback.onResult(constructorShareCallbackForBridge(errorMsg, false));
+            }
+        });
+    }
+
+
+    @Override
+    public void share(int flavor, String imagePath, final BridgeCallback tempCallback) {
+        XDGSDK.share(flavor, imagePath, new XDGShareCallback() {
+            @Override
+            public void shareSuccess() {
+                tempCallback.onResult(constructorShareCallbackForBridge(null, false));
+            }
+
+            @Override
+            public void shareCancel() {
+                tempCallback.onResult(constructorShareCallbackForBridge(null, true));
+            }
+
+            @Override
+            public void shareFailed(String errorMsg) {
+                tempCallback.onResult(constructorShareCallbackForBridge(errorMsg, false));
+            }
+        });
+    }
+
+    @Override
+    public void storeReview() {
+        Log.i(TAG, "storeReview");
+        XDGSDK.storeReview();
+    }
+
+    @Override
+    public void setCurrentUserPushServiceEnable(boolean enable) {
+        XDGSDK.setCurrentUserPushServiceEnable(enable);
+    }
+
+    @Override
+    public boolean isCurrentUserPushServiceEnable() {
+        return XDGSDK.isCurrentUserPushServiceEnable();
+    }
+
+    @Override
+    public void getRegionInfo(BridgeCallback callback) {
+        // The region info is nested under "info", so bridge callers read that key and not the top
+        // level.
+        Map<String, Object> temp = new HashMap<>();
+        temp.put("info", XDGSDK.getRegionInfo());
+        callback.onResult(BridgeJsonHelper.object2JsonString(temp));
+    }
+
+    @Override
+    public void showLoading(Activity activity) {
+        TDSToastManager.instance().showLoading(activity);
+    }
+
+    @Override
+    public void hideLoading() {
+        TDSToastManager.instance().dismiss();
+    }
+
+    @Override
+    public void trackEvent(String eventName) {
+        Log.i(TAG, "eventName:" + eventName);
+        XDGSDK.trackEvent(eventName);
+    }
+
+    /**
+     * The "error" object is added only for a non-empty message, while "cancel" is always present.
+     * Example: ("x", false) gives {"error":{"error_msg":"x"},"cancel":false}.
+     */
+    private String constructorShareCallbackForBridge(String errorMsg, boolean cancel) {
+        Map<String, Object> temp = new HashMap<>();
+        if (!TextUtils.isEmpty(errorMsg)) {
+            Map<String, Object> error = new HashMap<>();
+            error.put("error_msg", errorMsg);
+            temp.put("error", error);
+        }
+        temp.put("cancel", cancel);
+        return BridgeJsonHelper.object2JsonString(temp);
+    }
+}
