@@ -1,0 +1,9 @@
+package com.xd.intl.common.component.share;
+
+public interface XDGShareCallback {
+    void shareSuccess();
+
+    void shareCancel();
+
+    void shareFailed(String errorMsg);
+}
