@@ -15,6 +15,7 @@ import com.xd.intl.common.bean.XDGUser;
 import com.xd.intl.common.global.GlobalLocalConfig;
 import com.xd.intl.common.ui.PrivacyDialogFragment;
 import com.xd.intl.common.utils.SP;
+import com.xd.intl.common.widget.TDSToastManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -63,6 +64,9 @@ public abstract class SdkTestCase {
         setStatic(Class.forName("com.xd.intl.common.AbstractTDS$Holder"), "sInstance", core.newInstance());
         setStatic(Class.forName("com.xd.intl.account.XDGAccountCore"), "instance", null);
         setStatic(SP.class, "appContext", null);
+        Field loading = TDSToastManager.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        loading.set(TDSToastManager.instance(), null);
         Field region = GlobalLocalConfig.class.getDeclaredField("localSavedRegionInfo");
         region.setAccessible(true);
         region.set(GlobalLocalConfig.INSTANCE, null);
@@ -119,12 +123,15 @@ public abstract class SdkTestCase {
         click(privacy, R.id.confirmAgreementTextView);
     }
 
-    /** loginByType with the privacy dialog agreed to; returns the user. */
+    /** loginByType, agreeing to the privacy dialog if it asks; returns the user. */
     protected XDGUser login(LoginEntryType type) throws Exception {
         final XDGUser[] user = new XDGUser[1];
         XDGAccount.loginByType(type, (result, error) -> user[0] = result);
-        agreePrivacy();
-        await(() -> user[0] != null);
+        await(() -> user[0] != null || fragment(PrivacyDialogFragment.TAG) != null);
+        if (user[0] == null) {
+            agreePrivacy();
+            await(() -> user[0] != null);
+        }
         return user[0];
     }
 }
