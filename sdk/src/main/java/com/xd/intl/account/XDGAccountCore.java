@@ -131,8 +131,8 @@ class XDGAccountCore extends AbsAccountLib {
                         GlobalUserStore.INSTANCE.clearToken();
                         TDSXDGAuthorizationComponent.INSTANCE.clearToken();
                         TDSToastManager.instance().showShortMessage(mWeakRefActivity.get(), error.getMessage());
-                        showLoginDialog(tempCallback);
                     }
+                    showLoginDialog(tempCallback);
                 }
             });
         } else {
@@ -417,6 +417,8 @@ class XDGAccountCore extends AbsAccountLib {
                     TDSToastManager.instance().showShortMessage(mWeakRefActivity.get(), Res.getStringValue(mWeakRefActivity.get(), "tds_login_success"));
                 callback.onCallback(xdgUser, null);
             }
+        } else if (callback != null) {
+            callback.onCallback(xdgUser, null);
         }
     }
 }

@@ -86,6 +86,20 @@ public class AccountTest extends SdkTestCase {
     }
 
     @Test
+    public void loginShowsSignInWhenTheServerCannotBeReached() throws Exception {
+        initSdk();
+        login(LoginEntryType.GUEST);
+        activity.getSharedPreferences("TDS_ACCOUNT_PREFERENCE", 0).edit().remove("TDS_USER").commit();
+        stopServer();
+        try {
+            XDGAccount.login((result, error) -> { });
+            await(() -> fragment(AccountSignInFragment.TAG) != null);
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
     public void logoutClearsTheUserAndReportsIt() throws Exception {
         initSdk();
         login(LoginEntryType.GUEST);

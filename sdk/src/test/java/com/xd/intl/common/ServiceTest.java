@@ -88,8 +88,7 @@ public class ServiceTest extends SdkTestCase {
         XDGSDK.report("s1", "r1", "Alice");
         ReportDialogFragment report = fragment(WebViewDialogFragment.TAG);
         assertEquals("Customer Service", report.getArguments().getString(WebViewDialogFragment.ARGUMENT_TITLE));
-        WebView page = (WebView) ((ViewGroup) report.getView()).getChildAt(1);
-        Uri url = Uri.parse(shadowOf(page).getLastLoadedUrl());
+        Uri url = reportUrl();
 
         assertEquals("https://service.example/report", url.buildUpon().clearQuery().build().toString());
         assertEquals(new HashSet<>(Arrays.asList("client_id", "server_id", "role_id", "role_name", "user_id", "sdk_lang")),
@@ -100,6 +99,25 @@ public class ServiceTest extends SdkTestCase {
         assertEquals("Alice", url.getQueryParameter("role_name"));
         assertEquals("", url.getQueryParameter("user_id"));
         assertEquals("ja", url.getQueryParameter("sdk_lang"));
+    }
+
+    @Test
+    public void reportNamesSpanishAndTurkishByTheirOwnCodes() throws Exception {
+        initSdk();
+        XDGSDK.setLanguage(Lang.ES);
+        XDGSDK.report("s1", "r1", "Alice");
+        assertEquals("es", reportUrl().getQueryParameter("sdk_lang"));
+        XDGSDK.setLanguage(Lang.TR);
+        XDGSDK.report("s1", "r1", "Alice");
+        assertEquals("tr", reportUrl().getQueryParameter("sdk_lang"));
+    }
+
+    /** The address that the shown report page loaded; the page is closed. */
+    private Uri reportUrl() {
+        ReportDialogFragment report = fragment(WebViewDialogFragment.TAG);
+        WebView page = (WebView) ((ViewGroup) report.getView()).getChildAt(1);
+        report.dismiss();
+        return Uri.parse(shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -140,11 +140,11 @@ public abstract class Lang {
         }
 
         if (langLocaleStr.equals(Locales.ES)) {
-            return "an";
+            return "es";
         }
 
         if (langLocaleStr.equals(Locales.TR)) {
-            return "ku";
+            return "tr";
         }
 
         if (langLocaleStr.equals(Locales.RU)) {

@@ -113,9 +113,7 @@ public class XDGCoreServiceImpl implements XDGCoreService {
 
             @Override
             public void shareFailed(String errorMsg) {
-                // A failure with an empty message has no error key, so it is indistinguishable
-                // from success on the bridge side.
-                tempCallback.onResult(constructorShareCallbackForBridge(errorMsg, false));
+                tempCallback.onResult(constructorShareCallbackForBridge(TextUtils.isEmpty(errorMsg) ? "share failed" : errorMsg, false));
             }
         });
     }
@@ -136,7 +134,7 @@ public class XDGCoreServiceImpl implements XDGCoreService {
 
             @Override
             public void shareFailed(String errorMsg) {
-                tempCallback.onResult(constructorShareCallbackForBridge(errorMsg, false));
+                tempCallback.onResult(constructorShareCallbackForBridge(TextUtils.isEmpty(errorMsg) ? "share failed" : errorMsg, false));
             }
         });
     }

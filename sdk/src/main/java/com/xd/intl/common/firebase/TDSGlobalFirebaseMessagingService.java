@@ -133,8 +133,9 @@ public class TDSGlobalFirebaseMessagingService extends FirebaseMessagingService 
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // FLAG_ONE_SHOT lets this PendingIntent fire only once.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this PendingIntent fire only once; the notification id as request code
+        // keeps each notification's link its own.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, nId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         // Channels exist only from API 26. Re-creating an existing channel id keeps the settings
         // it was first created with.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {

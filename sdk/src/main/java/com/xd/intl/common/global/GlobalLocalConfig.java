@@ -78,8 +78,7 @@ public enum GlobalLocalConfig {
     }
 
     public XDGRegionInfo getLocalSavedRegionInfo(){
-        // Read from SP once and cached while non-null. saveRegionInfo writes SP only, so the
-        // cached value stays as first read.
+        // Read from SP once and cached while non-null; saveRegionInfo replaces the cached value.
         if (localSavedRegionInfo == null){
             String regionInfoString = localSP.getString(KEY_LOCAL_REGION_INFO,null);
             localSavedRegionInfo = gson.fromJson(regionInfoString,XDGRegionInfo.class);
@@ -90,5 +89,6 @@ public enum GlobalLocalConfig {
     public void saveRegionInfo(XDGRegionInfo regionInfo){
         String result = gson.toJson(regionInfo);
         localSP.putString(KEY_LOCAL_REGION_INFO,result);
+        localSavedRegionInfo = regionInfo;
     }
 }

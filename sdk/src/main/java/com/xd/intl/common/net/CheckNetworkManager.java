@@ -59,6 +59,7 @@ public class CheckNetworkManager {
                     Response response = getApiClient().newCall(request).execute();
                     long endTime = SystemClock.elapsedRealtime();
                     long delay = endTime - startTime;
+                    response.close();
                     // Any HTTP status, including error codes, lands here. Only a thrown exception
                     // takes the error path.
                     subscriber.onNext(new CheckNetworkResponse(response, delay));

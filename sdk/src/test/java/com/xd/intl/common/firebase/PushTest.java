@@ -28,10 +28,14 @@ import java.util.Map;
 public class PushTest extends SdkTestCase {
     private static final String URL = "https://game.example/news";
 
-    /** Delivers a message as Firebase would; returns what was posted, null for nothing. */
     private Notification deliver(String uid) {
+        return deliver(uid, URL);
+    }
+
+    /** Delivers a message as Firebase would; returns what was posted, null for nothing. */
+    private Notification deliver(String uid, String url) {
         Map<String, String> data = new HashMap<>();
-        data.put("xdg_notify_url", URL);
+        data.put("xdg_notify_url", url);
         if (uid != null) {
             data.put("xdg_uid", uid);
         }
@@ -73,6 +77,18 @@ public class PushTest extends SdkTestCase {
             assertEquals(NotificationActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(URL, opened.getStringExtra("url"));
         }
+    }
+
+    @Test
+    public void eachNotificationOpensItsOwnLink() throws Exception {
+        initSdk();
+        String uid = login(LoginEntryType.GUEST).getId();
+        XDGSDK.setCurrentUserPushServiceEnable(true);
+
+        Notification first = deliver(uid, URL);
+        Notification second = deliver(uid, URL + "/2");
+        assertEquals(URL, opens(first).getStringExtra("url"));
+        assertEquals(URL + "/2", opens(second).getStringExtra("url"));
     }
 
     @Test
