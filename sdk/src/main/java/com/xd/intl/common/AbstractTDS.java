@@ -41,17 +41,17 @@ abstract class AbstractTDS {
 
     public abstract void trackUser(String userId);
 
-    public abstract void trackRole(String userId, String roleName, String serverId, int level);
+    public abstract void trackRole(String serverId, String roleId, String roleName, int level);
 
     public abstract void trackAchievement();
 
-    public abstract void share(int type, String text, XDGShareCallback callback);
+    public abstract void share(int type, String link, XDGShareCallback callback);
 
     public abstract void share(int type, Bitmap bitmap, XDGShareCallback callback);
 
     public abstract void share(int type, Uri uri, XDGShareCallback callback);
 
-    public abstract void share(int type, String url, String imagePath, XDGShareCallback callback);
+    public abstract void share(int type, String uri, String message, XDGShareCallback callback);
 
     public abstract void storeReview();
 
@@ -59,7 +59,7 @@ abstract class AbstractTDS {
 
     public abstract boolean isCurrentUserPushServiceEnable();
 
-    public abstract void report(String country, String channel, String userName, String content);
+    public abstract void report(String serverId, String roleId, String roleName, String userId);
 
     public abstract void eventCompletedTutorial();
     public abstract void eventCreateRole();

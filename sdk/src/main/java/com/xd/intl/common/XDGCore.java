@@ -401,9 +401,9 @@ class XDGCore extends AbstractTDS {
   }
 
   @Override
-  public void share(int toPlatform, String description, String tags, XDGShareCallback callback) {
+  public void share(int toPlatform, String uri, String message, XDGShareCallback callback) {
     TDSGlobalShareComponent.INSTANCE.share(mWeakRefActivity.get())
-        .addDescription(description, tags)
+        .addDescription(uri, message)
         .share(toPlatform, callback);
   }
 
