@@ -21,9 +21,9 @@ public interface AccountApiService {
 
     @GET("api/account/v1/info")
     Observable<XDGUser> getUserInfo(
-            @Header(Constants.HTTP_COMMON_HEADERS.HEAD_AUTHUORATIONS) String authorization);
+            @Header(Constants.HTTP_COMMON_HEADERS.HEAD_AUTHORIZATION) String authorization);
 
     @GET("api/login/v1/session_token")
     Observable<TapSessionToken> fetchSessionToken(
-            @Header(Constants.HTTP_COMMON_HEADERS.HEAD_AUTHUORATIONS) String authorization);
+            @Header(Constants.HTTP_COMMON_HEADERS.HEAD_AUTHORIZATION) String authorization);
 }

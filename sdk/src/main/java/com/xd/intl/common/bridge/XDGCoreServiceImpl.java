@@ -103,17 +103,17 @@ public class XDGCoreServiceImpl implements XDGCoreService {
             @Override
             public void shareSuccess() {
                 // Success is reported as {"cancel":false} with no error key.
-                tempCallback.onResult(constructorShareCallbackForBridge(null, false));
+                tempCallback.onResult(constructShareCallbackForBridge(null, false));
             }
 
             @Override
             public void shareCancel() {
-                tempCallback.onResult(constructorShareCallbackForBridge(null, true));
+                tempCallback.onResult(constructShareCallbackForBridge(null, true));
             }
 
             @Override
             public void shareFailed(String errorMsg) {
-                tempCallback.onResult(constructorShareCallbackForBridge(TextUtils.isEmpty(errorMsg) ? "share failed" : errorMsg, false));
+                tempCallback.onResult(constructShareCallbackForBridge(TextUtils.isEmpty(errorMsg) ? "share failed" : errorMsg, false));
             }
         });
     }
@@ -124,17 +124,17 @@ public class XDGCoreServiceImpl implements XDGCoreService {
         XDGSDK.share(flavor, imagePath, new XDGShareCallback() {
             @Override
             public void shareSuccess() {
-                tempCallback.onResult(constructorShareCallbackForBridge(null, false));
+                tempCallback.onResult(constructShareCallbackForBridge(null, false));
             }
 
             @Override
             public void shareCancel() {
-                tempCallback.onResult(constructorShareCallbackForBridge(null, true));
+                tempCallback.onResult(constructShareCallbackForBridge(null, true));
             }
 
             @Override
             public void shareFailed(String errorMsg) {
-                tempCallback.onResult(constructorShareCallbackForBridge(TextUtils.isEmpty(errorMsg) ? "share failed" : errorMsg, false));
+                tempCallback.onResult(constructShareCallbackForBridge(TextUtils.isEmpty(errorMsg) ? "share failed" : errorMsg, false));
             }
         });
     }
@@ -184,7 +184,7 @@ public class XDGCoreServiceImpl implements XDGCoreService {
      * The "error" object is added only for a non-empty message, while "cancel" is always present.
      * Example: ("x", false) gives {"error":{"error_msg":"x"},"cancel":false}.
      */
-    private String constructorShareCallbackForBridge(String errorMsg, boolean cancel) {
+    private String constructShareCallbackForBridge(String errorMsg, boolean cancel) {
         Map<String, Object> temp = new HashMap<>();
         if (!TextUtils.isEmpty(errorMsg)) {
             Map<String, Object> error = new HashMap<>();

@@ -87,7 +87,7 @@ public class Constants {
         /**
          * The value is the standard HTTP Authorization header name.
          */
-        public static final String HEAD_AUTHUORATIONS = "Authorization";
+        public static final String HEAD_AUTHORIZATION = "Authorization";
     }
 
     /**
@@ -108,7 +108,7 @@ public class Constants {
         public static final String HEAD_APP_VERSION_CODE = "appVerCode";
         public static final String HEAD_PACKAGE_NAME = "pkgName";
         public static final String HEAD_ANDROIDID = "anid";
-        public static final String HEAD_GOODADSID = "adid";
+        public static final String HEAD_GOOGLE_ADS_ID = "adid";
         public static final String HEAD_CHANNEL = "chn";
         public static final String HEAD_BRAND = "brand";
         public static final String HEAD_DID = "did";

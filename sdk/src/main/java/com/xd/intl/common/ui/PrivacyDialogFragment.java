@@ -41,7 +41,7 @@ public class PrivacyDialogFragment extends SafeDialogFragment {
     public static final String ARGUMENT_REGION = "argument_region";
     public static final String ARGUMENT_SERVICE_TERM_URL = "argument_service_term_url";
     public static final String ARGUMENT_PRIVACY_POLICY_URL = "argument_privacy_policy_url";
-    public static final String ARGUMENT_CARLIFORNIA_POLICY_URL = "argument_carlifornia_policy_url";
+    public static final String ARGUMENT_CALIFORNIA_POLICY_URL = "argument_carlifornia_policy_url";
 
     /**
      * These default to "" so the region.equals checks below work even when no arguments were set.
@@ -57,8 +57,8 @@ public class PrivacyDialogFragment extends SafeDialogFragment {
     private TDSWebView privacyPolicyTDSWebView;
     private TextView confirmAgreementTextView;
     private TextView serviceTermAgreementTextView;
-    private TextView privacyPolicyArgreementTextView;
-    private TextView extraArgreementTextView;
+    private TextView privacyPolicyAgreementTextView;
+    private TextView extraAgreementTextView;
     private LinearLayout llServiceTermAgreeContainer;
     private LinearLayout llPrivacyPolicyAgreeContainer;
     private ImageView serviceTermRadioboxImageView;
@@ -66,9 +66,9 @@ public class PrivacyDialogFragment extends SafeDialogFragment {
     private ImageView extraRadioboxImageView;
     private TextView californiaPolicyTextView;
 
-    boolean serviceTermArgreed = false;
+    boolean serviceTermAgreed = false;
     boolean privacyPolicyAgreed = false;
-    boolean extraArgreed  = false;
+    boolean extraAgreed  = false;
 
     private boolean serviceTermLoaded = false;
     private boolean privacyPolicyLoaded = false;
@@ -107,7 +107,7 @@ public class PrivacyDialogFragment extends SafeDialogFragment {
         }
 
         if(!TextUtils.isEmpty(californiaPolicyUrl)) {
-            bundle.putSerializable(ARGUMENT_CARLIFORNIA_POLICY_URL, californiaPolicyUrl);
+            bundle.putSerializable(ARGUMENT_CALIFORNIA_POLICY_URL, californiaPolicyUrl);
         }
 
         privacyDialogFragment.setArguments(bundle);
@@ -203,7 +203,7 @@ public class PrivacyDialogFragment extends SafeDialogFragment {
             region = arguments.getString(ARGUMENT_REGION, "");
             serviceTermUrl = arguments.getString(ARGUMENT_SERVICE_TERM_URL, "");
             privacyPolicyUrl = arguments.getString(ARGUMENT_PRIVACY_POLICY_URL, "");
-            californiaPolicyUrl = arguments.getString(ARGUMENT_CARLIFORNIA_POLICY_URL, "");
+            californiaPolicyUrl = arguments.getString(ARGUMENT_CALIFORNIA_POLICY_URL, "");
         }
     }
 
@@ -218,8 +218,8 @@ public class PrivacyDialogFragment extends SafeDialogFragment {
         llPrivacyPolicyAgreeContainer = view.findViewById(R.id.ll_privacy_policy_agree_container);
         privacyPolicyRadioboxImageView = view.findViewById(R.id.privacyPolicyRadioboxImageView);
         extraRadioboxImageView = view.findViewById(R.id.extraRadioboxImageView);
-        privacyPolicyArgreementTextView = view.findViewById(R.id.privacyPolicyArgreementTextView);
-        extraArgreementTextView = view.findViewById(R.id.extraArgreementTextView);
+        privacyPolicyAgreementTextView = view.findViewById(R.id.privacyPolicyArgreementTextView);
+        extraAgreementTextView = view.findViewById(R.id.extraArgreementTextView);
         confirmAgreementTextView = view.findViewById(R.id.confirmAgreementTextView);
         californiaPolicyTextView = view.findViewById(R.id.californiaPolicyTextView);
     }
@@ -285,15 +285,15 @@ public class PrivacyDialogFragment extends SafeDialogFragment {
         privacyPolicyTDSWebView.loadUrl(privacyPolicyUrl);
 
         serviceTermAgreementTextView.setText(Res.getStringValue(activity, "tds_service_terms_agreement"));
-        privacyPolicyArgreementTextView.setText(Res.getStringValue(activity, "tds_service_terms_agreement"));
-        extraArgreementTextView.setText(Res.getStringValue(activity, "tds_push_agreement"));
+        privacyPolicyAgreementTextView.setText(Res.getStringValue(activity, "tds_service_terms_agreement"));
+        extraAgreementTextView.setText(Res.getStringValue(activity, "tds_push_agreement"));
         confirmAgreementTextView.setText(Res.getStringValue(activity, "tds_confirm_agreement"));
 
         // For KR the extra row is the push opt-in. It is hidden when the global config flag is the
         // string "false". INVISIBLE keeps its layout space. If the config chain throws a
         // NullPointerException, the row stays visible.
         if(region.equals("KR")) {
-            extraArgreementTextView.setText(Res.getStringValue(activity, "tds_push_agreement"));
+            extraAgreementTextView.setText(Res.getStringValue(activity, "tds_push_agreement"));
             try {
                 String isKRPushServiceSwitchEnable = GlobalConfigStore.INSTANCE.getGlobalConfig().config().isKRPushServiceSwitchEnable;
                 if ("false".equals(isKRPushServiceSwitchEnable)) {
@@ -303,7 +303,7 @@ public class PrivacyDialogFragment extends SafeDialogFragment {
                 TDSLogger.e("privacy dialog exception:" + e.getMessage());
             }
         } else if(region.equals("US")) {
-            extraArgreementTextView.setText(Res.getStringValue(activity, "tds_is_adult_agreement"));
+            extraAgreementTextView.setText(Res.getStringValue(activity, "tds_is_adult_agreement"));
         } else {
             extraAgreementLinearLayout.setVisibility(View.INVISIBLE);
         }
@@ -314,7 +314,7 @@ public class PrivacyDialogFragment extends SafeDialogFragment {
         llServiceTermAgreeContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                serviceTermArgreed = !serviceTermArgreed;
+                serviceTermAgreed = !serviceTermAgreed;
                 viewAgreement();
             }
         });
@@ -332,7 +332,7 @@ public class PrivacyDialogFragment extends SafeDialogFragment {
         extraRadioboxImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                extraArgreed = !extraArgreed;
+                extraAgreed = !extraAgreed;
                 viewAgreement();
             }
         });
@@ -343,7 +343,7 @@ public class PrivacyDialogFragment extends SafeDialogFragment {
                 // Only KR stores the push preference. If the row was hidden it cannot be clicked,
                 // so false is stored.
                 if(region.equals("KR")) {
-                    XDGSDK.setCurrentUserPushServiceEnable(extraArgreed);
+                    XDGSDK.setCurrentUserPushServiceEnable(extraAgreed);
                 }
                 // The callback is cleared after its first call, so a repeated tap before dismissal
                 // does not report agreement twice.
@@ -387,20 +387,20 @@ public class PrivacyDialogFragment extends SafeDialogFragment {
      * after every toggle.
      */
     private void viewAgreement() {
-        serviceTermRadioboxImageView.setImageResource(serviceTermArgreed ? R.drawable.tds_radiobox_selected : R.drawable.tds_radiobox_unselected);
+        serviceTermRadioboxImageView.setImageResource(serviceTermAgreed ? R.drawable.tds_radiobox_selected : R.drawable.tds_radiobox_unselected);
         privacyPolicyRadioboxImageView.setImageResource(privacyPolicyAgreed ? R.drawable.tds_radiobox_selected : R.drawable.tds_radiobox_unselected);
-        extraRadioboxImageView.setImageResource(extraArgreed ? R.drawable.tds_radiobox_selected : R.drawable.tds_radiobox_unselected);
+        extraRadioboxImageView.setImageResource(extraAgreed ? R.drawable.tds_radiobox_selected : R.drawable.tds_radiobox_unselected);
 
-        boolean argreeConfirmEnabled = false;
+        boolean agreeConfirmEnabled = false;
         // US requires all three boxes, including the adult confirmation. Other regions require
         // only the service terms and privacy policy boxes.
         if(region.equals("US")) {
-            argreeConfirmEnabled = serviceTermArgreed && privacyPolicyAgreed && extraArgreed;
+            agreeConfirmEnabled = serviceTermAgreed && privacyPolicyAgreed && extraAgreed;
         } else {
-            argreeConfirmEnabled = serviceTermArgreed && privacyPolicyAgreed;
+            agreeConfirmEnabled = serviceTermAgreed && privacyPolicyAgreed;
         }
-        confirmAgreementTextView.setEnabled(argreeConfirmEnabled);
-        confirmAgreementTextView.setBackgroundResource(argreeConfirmEnabled ?
+        confirmAgreementTextView.setEnabled(agreeConfirmEnabled);
+        confirmAgreementTextView.setBackgroundResource(agreeConfirmEnabled ?
                 R.drawable.tds_alert_positive_bg : R.drawable.tds_alert_negative_gray_bg);
     }
 
