@@ -85,9 +85,9 @@ class XDGAccountCore extends AbsAccountLib {
      * 3.都没有时弹出登录框
      */
     @Override
-    public void login(final Callback<XDGUser> tempCallback) {
+    public void login(final Callback<XDGUser> callback) {
         if (!initialized) {
-            tempCallback.onCallback(null, new XDGError(9999, "not initialized"));
+            callback.onCallback(null, new XDGError(9999, "not initialized"));
             return;
         }
         Observable<XDGUser> user = readLocalUserCache();
@@ -109,14 +109,14 @@ class XDGAccountCore extends AbsAccountLib {
                             @Override
                             public void onCallback(Boolean result, XDGError xdgError) {
                                 if (result) {
-                                    onLoginSuccess(tempUser, tempCallback, true);
+                                    onLoginSuccess(tempUser, callback, true);
                                 } else {
-                                    tempCallback.onCallback(null, xdgError);
+                                    callback.onCallback(null, xdgError);
                                 }
                             }
                         });
                     } else {
-                        showLoginDialog(tempCallback);
+                        showLoginDialog(callback);
                     }
                 }
             }, new Action1<Throwable>() {
@@ -132,18 +132,18 @@ class XDGAccountCore extends AbsAccountLib {
                         TDSXDGAuthorizationComponent.INSTANCE.clearToken();
                         TDSToastManager.instance().showShortMessage(mWeakRefActivity.get(), error.getMessage());
                     }
-                    showLoginDialog(tempCallback);
+                    showLoginDialog(callback);
                 }
             });
         } else {
-            showLoginDialog(tempCallback);
+            showLoginDialog(callback);
         }
     }
 
     @Override
-    public void loginByType(LoginEntryType type, final Callback<XDGUser> tempCallback) {
+    public void loginByType(LoginEntryType type, final Callback<XDGUser> callback) {
         if (!initialized) {
-            tempCallback.onCallback(null, new XDGError(9999, "not initialize"));
+            callback.onCallback(null, new XDGError(9999, "not initialize"));
             return;
         }
         mLoginPresenter.resetLoginStatus();
@@ -158,9 +158,9 @@ class XDGAccountCore extends AbsAccountLib {
                         TDSLogger.e(NetworkStatusHelper.isNetworkAvailable(mWeakRefActivity.get()) ? xdgError.getMessage() : "Network error. Failed to log in");
                     }
                     CheckNetworkManager.getInstance().checkNetwork();
-                    tempCallback.onCallback(null, xdgError);
+                    callback.onCallback(null, xdgError);
                 } else {
-                    onLoginSuccess(xdgUser, tempCallback, false);
+                    onLoginSuccess(xdgUser, callback, false);
                 }
             }
         });
@@ -181,14 +181,14 @@ class XDGAccountCore extends AbsAccountLib {
                                 @Override
                                 public void onCallback(Boolean result, XDGError xdgError) {
                                     if (result) {
-                                        onLoginSuccess(tempUser, tempCallback, false);
+                                        onLoginSuccess(tempUser, callback, false);
                                     } else {
-                                        tempCallback.onCallback(null, xdgError);
+                                        callback.onCallback(null, xdgError);
                                     }
                                 }
                             });
                         } else {
-                            tempCallback.onCallback(null, new XDGError(9999, "Auto login failed by not agree the privacy."));
+                            callback.onCallback(null, new XDGError(9999, "Auto login failed by not agree the privacy."));
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -203,11 +203,11 @@ class XDGAccountCore extends AbsAccountLib {
                             GlobalUserStore.INSTANCE.clearToken();
                             TDSXDGAuthorizationComponent.INSTANCE.clearToken();
                         }
-                        tempCallback.onCallback(null, new XDGError(9999, throwable.getMessage()));
+                        callback.onCallback(null, new XDGError(9999, throwable.getMessage()));
                     }
                 });
             } else {
-                tempCallback.onCallback(null, new XDGError(9999, "user token is empty"));
+                callback.onCallback(null, new XDGError(9999, "user token is empty"));
             }
         } else {
             if (mLoginPresenter != null) {

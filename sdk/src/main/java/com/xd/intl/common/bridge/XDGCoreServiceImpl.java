@@ -23,20 +23,20 @@ public class XDGCoreServiceImpl implements XDGCoreService {
     private final static String TAG = XDGCoreService.class.getSimpleName();
 
     @Override
-    public void initSDK(Activity activity, final BridgeCallback tempCallback) {
+    public void initSDK(Activity activity, final BridgeCallback callback) {
         Log.i(TAG, "initTDSGlobalSDK");
         XDGSDK.initSDK(activity, new XDGInitCallback() {
             @Override
             public void initCallback(boolean isSucceed, String errorMsg) {
                 // The result JSON always has success and configInfo, and has message only on
                 // failure. Example: {"success":false,"configInfo":...,"message":"..."}.
-                Map<String, Object> temp = new HashMap<>();
-                temp.put("success", isSucceed);
-                temp.put("configInfo", GlobalLocalConfig.INSTANCE.getGlobalLocalConfigInfo());
+                Map<String, Object> result = new HashMap<>();
+                result.put("success", isSucceed);
+                result.put("configInfo", GlobalLocalConfig.INSTANCE.getGlobalLocalConfigInfo());
                 if (!isSucceed) {
-                    temp.put("message", errorMsg);
+                    result.put("message", errorMsg);
                 }
-                tempCallback.onResult(BridgeJsonHelper.object2JsonString(temp));
+                callback.onResult(BridgeJsonHelper.object2JsonString(result));
             }
         });
     }
@@ -97,44 +97,44 @@ public class XDGCoreServiceImpl implements XDGCoreService {
     }
 
     @Override
-    public void share(int flavor, String uri, String message, final BridgeCallback tempCallback) {
+    public void share(int flavor, String uri, String message, final BridgeCallback callback) {
         Log.i(TAG, "share:" + flavor + " uri:" + uri + " message:" + message);
         XDGSDK.share(flavor, uri, message, new XDGShareCallback() {
             @Override
             public void shareSuccess() {
                 // Success is reported as {"cancel":false} with no error key.
-                tempCallback.onResult(constructShareCallbackForBridge(null, false));
+                callback.onResult(constructShareCallbackForBridge(null, false));
             }
 
             @Override
             public void shareCancel() {
-                tempCallback.onResult(constructShareCallbackForBridge(null, true));
+                callback.onResult(constructShareCallbackForBridge(null, true));
             }
 
             @Override
             public void shareFailed(String errorMsg) {
-                tempCallback.onResult(constructShareCallbackForBridge(TextUtils.isEmpty(errorMsg) ? "share failed" : errorMsg, false));
+                callback.onResult(constructShareCallbackForBridge(TextUtils.isEmpty(errorMsg) ? "share failed" : errorMsg, false));
             }
         });
     }
 
 
     @Override
-    public void share(int flavor, String imagePath, final BridgeCallback tempCallback) {
+    public void share(int flavor, String imagePath, final BridgeCallback callback) {
         XDGSDK.share(flavor, imagePath, new XDGShareCallback() {
             @Override
             public void shareSuccess() {
-                tempCallback.onResult(constructShareCallbackForBridge(null, false));
+                callback.onResult(constructShareCallbackForBridge(null, false));
             }
 
             @Override
             public void shareCancel() {
-                tempCallback.onResult(constructShareCallbackForBridge(null, true));
+                callback.onResult(constructShareCallbackForBridge(null, true));
             }
 
             @Override
             public void shareFailed(String errorMsg) {
-                tempCallback.onResult(constructShareCallbackForBridge(TextUtils.isEmpty(errorMsg) ? "share failed" : errorMsg, false));
+                callback.onResult(constructShareCallbackForBridge(TextUtils.isEmpty(errorMsg) ? "share failed" : errorMsg, false));
             }
         });
     }
@@ -159,9 +159,9 @@ public class XDGCoreServiceImpl implements XDGCoreService {
     public void getRegionInfo(BridgeCallback callback) {
         // The region info is nested under "info", so bridge callers read that key and not the top
         // level.
-        Map<String, Object> temp = new HashMap<>();
-        temp.put("info", XDGSDK.getRegionInfo());
-        callback.onResult(BridgeJsonHelper.object2JsonString(temp));
+        Map<String, Object> result = new HashMap<>();
+        result.put("info", XDGSDK.getRegionInfo());
+        callback.onResult(BridgeJsonHelper.object2JsonString(result));
     }
 
     @Override
@@ -185,13 +185,13 @@ public class XDGCoreServiceImpl implements XDGCoreService {
      * Example: ("x", false) gives {"error":{"error_msg":"x"},"cancel":false}.
      */
     private String constructShareCallbackForBridge(String errorMsg, boolean cancel) {
-        Map<String, Object> temp = new HashMap<>();
+        Map<String, Object> result = new HashMap<>();
         if (!TextUtils.isEmpty(errorMsg)) {
             Map<String, Object> error = new HashMap<>();
             error.put("error_msg", errorMsg);
-            temp.put("error", error);
+            result.put("error", error);
         }
-        temp.put("cancel", cancel);
-        return BridgeJsonHelper.object2JsonString(temp);
+        result.put("cancel", cancel);
+        return BridgeJsonHelper.object2JsonString(result);
     }
 }

@@ -102,10 +102,10 @@ public class TDSGlobalFirebaseMessagingService extends FirebaseMessagingService 
             title = remoteMessage.getNotification().getTitle();
             subtitle = remoteMessage.getNotification().getBody();
         }
-        notify1(title, subtitle, openUrl);
+        showNotification(title, subtitle, openUrl);
     }
 
-    public void notify1(String title, String subtitle, String openUrl) {
+    public void showNotification(String title, String subtitle, String openUrl) {
         TDSLogger.i("---notify---title: " + title);
         TDSLogger.i("---notify---body: " + subtitle);
         PackageManager manager = getPackageManager();
