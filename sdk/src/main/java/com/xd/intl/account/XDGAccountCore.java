@@ -26,6 +26,7 @@ import com.xd.intl.common.callback.CallbackStub;
 import com.xd.intl.common.callback.XDGUserStatusChangeCallback;
 import com.xd.intl.common.config.ComponentConfig;
 import com.xd.intl.common.config.TDSConfig;
+import com.xd.intl.common.constants.Constants;
 import com.xd.intl.common.global.GlobalConfigStore;
 import com.xd.intl.common.global.GlobalUserStore;
 import com.xd.intl.common.net.CheckNetworkManager;
@@ -127,7 +128,7 @@ class XDGAccountCore extends AbsAccountLib {
                     if (throwable instanceof XDGError) {
                         XDGError error = (XDGError) throwable;
                         TDSLogger.e(NetworkStatusHelper.isNetworkAvailable(mWeakRefActivity.get()) ? error.getMessage() : "Network error. Failed to log in");
-                        getUserStatusChangeCallback().userStatusChange(36865, "");
+                        getUserStatusChangeCallback().userStatusChange(Constants.USER_STATUS_RESULT.LOGOUT_CODE, "");
                         GlobalUserStore.INSTANCE.clearToken();
                         TDSXDGAuthorizationComponent.INSTANCE.clearToken();
                         TDSToastManager.instance().showShortMessage(mWeakRefActivity.get(), error.getMessage());
@@ -199,7 +200,7 @@ class XDGAccountCore extends AbsAccountLib {
                         if (throwable instanceof XDGError) {
                             XDGError error = (XDGError) throwable;
                             TDSLogger.e(NetworkStatusHelper.isNetworkAvailable(mWeakRefActivity.get()) ? error.getMessage() : "Network error. Failed to log in");
-                            getUserStatusChangeCallback().userStatusChange(36865, "");
+                            getUserStatusChangeCallback().userStatusChange(Constants.USER_STATUS_RESULT.LOGOUT_CODE, "");
                             GlobalUserStore.INSTANCE.clearToken();
                             TDSXDGAuthorizationComponent.INSTANCE.clearToken();
                         }
@@ -226,7 +227,7 @@ class XDGAccountCore extends AbsAccountLib {
             TDSLogger.e(e.getMessage());
         }
         TDSToastManager.instance().showShortMessage(mWeakRefActivity.get(), Res.getStringValue(mWeakRefActivity.get(), "tds_logout"));
-        getUserStatusChangeCallback().userStatusChange(36865, "");
+        getUserStatusChangeCallback().userStatusChange(Constants.USER_STATUS_RESULT.LOGOUT_CODE, "");
     }
 
     @Override

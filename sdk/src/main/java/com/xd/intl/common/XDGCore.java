@@ -40,6 +40,7 @@ import com.xd.intl.common.component.share.XDGShareCallback;
 import com.xd.intl.common.config.ComponentConfig;
 import com.xd.intl.common.config.TDSConfig;
 import com.xd.intl.common.config.XDGServerConfig;
+import com.xd.intl.common.constants.Constants;
 import com.xd.intl.common.entities.XDGInfo;
 import com.xd.intl.common.firebase.FirebaseConfig;
 import com.xd.intl.common.global.GlobalConfigStore;
@@ -255,7 +256,7 @@ class XDGCore extends AbstractTDS {
     if (this.app == null) {
       // init Resource.
       this.app = activity.getApplication();
-      Res.INSTANCE.init(activity, Lang.langDefToLocale(0));
+      Res.INSTANCE.init(activity, Lang.langDefToLocale(Lang.ZH_CN));
 
       if (!SP.inited()) {
         SP.initialize(activity);
@@ -306,7 +307,7 @@ class XDGCore extends AbstractTDS {
     GoogleAdsIdUtils.fetchGoogleAdsIdAsync(mWeakRefActivity.get())
         .flatMap(new Func1<String, Observable<String>>() {
           @Override public Observable<String> call(String adsId) {
-            return Skynet.getService("xdg_auto_ip", IpApiService.class).getAreaInformation();
+            return Skynet.getService(Constants.AUTO_RECOGNIZE_IP_ADDRESS_RETROFIT_NAME, IpApiService.class).getAreaInformation();
           }
         })
         .subscribeOn(Schedulers.io())
@@ -328,7 +329,7 @@ class XDGCore extends AbstractTDS {
 
   private void fetchServiceConfigData(final Activity activity,
       final XDGInitCallback sdkInitCallBack) {
-    Skynet.getService("tds", TDSGlobalCoreService.class)
+    Skynet.getService(Constants.RETROFIT_NAME, TDSGlobalCoreService.class)
         .fetchTDSCoreConfig()
         .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
@@ -667,7 +668,7 @@ class XDGCore extends AbstractTDS {
       }
 
       @Override public int lang() {
-        return 0;
+        return Lang.ZH_CN;
       }
     };
     GlobalConfigStore.INSTANCE.setGlobalConfig(componentConfig);

@@ -255,7 +255,7 @@ public class PrivacyDialogFragment extends SafeDialogFragment {
         });
 
         // A transparent web view background lets the dialog background show through.
-        serviceTermsTdsWebView.setBackgroundColor(0x0);
+        serviceTermsTdsWebView.setBackgroundColor(Color.TRANSPARENT);
         serviceTermsTdsWebView.getBackground().setAlpha(0);
         serviceTermsTdsWebView.loadUrl(serviceTermUrl);
 
@@ -280,7 +280,7 @@ public class PrivacyDialogFragment extends SafeDialogFragment {
                 serviceLoadedPublishSubject.onNext(new PrivacyPolicyLoadedAction());
             }
         });
-        privacyPolicyTDSWebView.setBackgroundColor(0x0);
+        privacyPolicyTDSWebView.setBackgroundColor(Color.TRANSPARENT);
         privacyPolicyTDSWebView.getBackground().setAlpha(0);
         privacyPolicyTDSWebView.loadUrl(privacyPolicyUrl);
 
