@@ -206,7 +206,6 @@ class XDGCore extends AbstractTDS {
     if (!SP.inited()) {
       SP.initialize(activity);
     }
-    Application application = app;
     // A null tapSdkConfig ends up in this catch and is only logged. The app field is set by the
     // first init() call.
     try {
@@ -218,7 +217,7 @@ class XDGCore extends AbstractTDS {
           .withLogStore("sdk-network")
           .withSdkVersion(6000005)
           .withSdkVersionName("6.0.5")
-          .build(application.getApplicationContext()));
+          .build(app.getApplicationContext()));
     } catch (Exception ex) {
       TDSLogger.e(ex.getMessage());
     }
@@ -312,7 +311,7 @@ class XDGCore extends AbstractTDS {
         })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new AbstractSubscriber(new CallbackStub<String>() {
+        .subscribe(new AbstractSubscriber<>(new CallbackStub<String>() {
 
           @Override public void onStart() {
             super.onStart();
@@ -334,7 +333,7 @@ class XDGCore extends AbstractTDS {
         .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
-            new AbstractSubscriber(new CallbackStub<XDGServerConfig>() {
+            new AbstractSubscriber<>(new CallbackStub<XDGServerConfig>() {
                 @Override public void onStart() {
                   super.onStart();
                 }

@@ -43,11 +43,11 @@ public class LoginEntriesHelper {
         // Short titles are centered; long ones are left-aligned with margins and ellipsized
         if (text.length() < 25) {
             loginButton.setGravity(Gravity.CENTER);
-            titleLayoutParams = new FrameLayout.LayoutParams((int) FrameLayout.LayoutParams.WRAP_CONTENT, (int) FrameLayout.LayoutParams.WRAP_CONTENT);
+            titleLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             titleLayoutParams.gravity = Gravity.CENTER;
         } else {
             loginButton.setGravity(Gravity.CENTER_VERTICAL);
-            titleLayoutParams = new FrameLayout.LayoutParams((int) FrameLayout.LayoutParams.MATCH_PARENT, (int) FrameLayout.LayoutParams.WRAP_CONTENT);
+            titleLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             // Long titles span the full width minus 40 dp on the left and 10 dp on the right, so
             // the ellipsis ends before the button edge.
             titleLayoutParams.setMargins(UIUtils.dp2px(context, 40), 0, UIUtils.dp2px(context, 10), 0);
@@ -62,10 +62,9 @@ public class LoginEntriesHelper {
             TDSLogger.e(e.getMessage());
         }
 
-        int textSize = 14;
         // DIP rather than SP keeps the title at 14 dp whatever the system font scale is, so it
         // stays inside the fixed 40 dp height.
-        loginButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+        loginButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         loginButton.setTextColor(getLoginEntryColorByType(getLoginEntryTypeByName(entryName)));
         loginButton.setLayoutParams(titleLayoutParams);
         frameLayout.setBackgroundResource(getLoginEntryRes(context, entryName, false));

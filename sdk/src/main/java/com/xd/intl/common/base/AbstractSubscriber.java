@@ -40,8 +40,7 @@ public class AbstractSubscriber<T> extends Subscriber<T> {
         // An XDGError is passed on as it is. Any other throwable becomes code 1028 with the same
         // message, so callers always receive an XDGError.
         if (e instanceof XDGError) {
-            XDGError error = (XDGError) e;
-            mCallback.onCallback(null, error);
+            mCallback.onCallback(null, (XDGError) e);
         } else {
             mCallback.onCallback(null, new XDGError(COMMON_ERROR, e.getMessage()));
         }

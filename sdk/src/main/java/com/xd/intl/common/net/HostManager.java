@@ -47,26 +47,26 @@ public class HostManager {
             int backup = 2;
             // Only position 0 is swapped with a random index, which spreads which primary is tried
             // first. For example, nextInt(3) = 2 gives [2, 1, 0].
-            List asList = Arrays.asList(0, 1, 2);
+            List<Integer> majorList = Arrays.asList(0, 1, 2);
             Random random = new Random(System.currentTimeMillis());
-            Collections.swap(asList, 0, random.nextInt(major));
-            Log.d(TAG, "major order list:" + Arrays.toString(asList.toArray()));
-            List backupList = Arrays.asList(0, 1);
+            Collections.swap(majorList, 0, random.nextInt(major));
+            Log.d(TAG, "major order list:" + Arrays.toString(majorList.toArray()));
+            List<Integer> backupList = Arrays.asList(0, 1);
             // The backup order comes out as either [0, 1] or [1, 0].
             Collections.swap(backupList, 0, random.nextInt(backup));
             Log.d(TAG, "backup order list:" + Arrays.toString(backupList.toArray()));
             if (production) {
-                hostPriorityList = Arrays.asList(new HostInfo("https://api.service.example", true, (Integer) asList.get(0)),
-                        new HostInfo("https://cdn.service.example", true, (Integer) asList.get(1)),
-                        new HostInfo("https://cdn.service.example", true, (Integer) asList.get(2)),
-                        new HostInfo("https://cdn.service.example", false, (Integer) backupList.get(0)),
-                        new HostInfo("https://cdn.service.example", false, (Integer) backupList.get(1)));
+                hostPriorityList = Arrays.asList(new HostInfo("https://api.service.example", true, majorList.get(0)),
+                        new HostInfo("https://cdn.service.example", true, majorList.get(1)),
+                        new HostInfo("https://cdn.service.example", true, majorList.get(2)),
+                        new HostInfo("https://cdn.service.example", false, backupList.get(0)),
+                        new HostInfo("https://cdn.service.example", false, backupList.get(1)));
             } else {
-                hostPriorityList = Arrays.asList(new HostInfo("https://test.service.example", true, (Integer) asList.get(0)),
-                        new HostInfo("https://test.service.example", true, (Integer) asList.get(1)),
-                        new HostInfo("https://test.service.example", true, (Integer) asList.get(2)),
-                        new HostInfo("https://test.service.example", false, (Integer) backupList.get(0)),
-                        new HostInfo("https://test.service.example", false, (Integer) backupList.get(1)));
+                hostPriorityList = Arrays.asList(new HostInfo("https://test.service.example", true, majorList.get(0)),
+                        new HostInfo("https://test.service.example", true, majorList.get(1)),
+                        new HostInfo("https://test.service.example", true, majorList.get(2)),
+                        new HostInfo("https://test.service.example", false, backupList.get(0)),
+                        new HostInfo("https://test.service.example", false, backupList.get(1)));
             }
             hostComparator = new HostComparator();
             // Sorting ascending and then reversing puts the best host first: highest weight, then

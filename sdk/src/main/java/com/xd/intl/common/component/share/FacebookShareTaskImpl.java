@@ -76,7 +76,7 @@ public class FacebookShareTaskImpl implements IShareTask {
             case 2:
                 // Null bitmaps are skipped; if every entry is null, an empty media content is
                 // still shown.
-                List photoList = new ArrayList<>();
+                List<SharePhoto> photoList = new ArrayList<>();
                 for (Bitmap bitmap : holder.getBitmap()) {
                     if (bitmap == null) {
                         continue;
