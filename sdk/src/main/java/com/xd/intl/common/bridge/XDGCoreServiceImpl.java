@@ -99,44 +99,13 @@ public class XDGCoreServiceImpl implements XDGCoreService {
     @Override
     public void share(int flavor, String uri, String message, final BridgeCallback callback) {
         Log.i(TAG, "share:" + flavor + " uri:" + uri + " message:" + message);
-        XDGSDK.share(flavor, uri, message, new XDGShareCallback() {
-            @Override
-            public void shareSuccess() {
-                // Success is reported as {"cancel":false} with no error key.
-                callback.onResult(constructShareCallbackForBridge(null, false));
-            }
-
-            @Override
-            public void shareCancel() {
-                callback.onResult(constructShareCallbackForBridge(null, true));
-            }
-
-            @Override
-            public void shareFailed(String errorMsg) {
-                callback.onResult(constructShareCallbackForBridge(TextUtils.isEmpty(errorMsg) ? "share failed" : errorMsg, false));
-            }
-        });
+        XDGSDK.share(flavor, uri, message, shareCallbackForBridge(callback));
     }
 
 
     @Override
     public void share(int flavor, String imagePath, final BridgeCallback callback) {
-        XDGSDK.share(flavor, imagePath, new XDGShareCallback() {
-            @Override
-            public void shareSuccess() {
-                callback.onResult(constructShareCallbackForBridge(null, false));
-            }
-
-            @Override
-            public void shareCancel() {
-                callback.onResult(constructShareCallbackForBridge(null, true));
-            }
-
-            @Override
-            public void shareFailed(String errorMsg) {
-                callback.onResult(constructShareCallbackForBridge(TextUtils.isEmpty(errorMsg) ? "share failed" : errorMsg, false));
-            }
-        });
+        XDGSDK.share(flavor, imagePath, shareCallbackForBridge(callback));
     }
 
     @Override
@@ -178,6 +147,29 @@ public class XDGCoreServiceImpl implements XDGCoreService {
     public void trackEvent(String eventName) {
         Log.i(TAG, "eventName:" + eventName);
         XDGSDK.trackEvent(eventName);
+    }
+
+    /**
+     * Both share calls answer the bridge through this callback.
+     */
+    private XDGShareCallback shareCallbackForBridge(final BridgeCallback callback) {
+        return new XDGShareCallback() {
+            @Override
+            public void shareSuccess() {
+                // Success is reported as {"cancel":false} with no error key.
+                callback.onResult(constructShareCallbackForBridge(null, false));
+            }
+
+            @Override
+            public void shareCancel() {
+                callback.onResult(constructShareCallbackForBridge(null, true));
+            }
+
+            @Override
+            public void shareFailed(String errorMsg) {
+                callback.onResult(constructShareCallbackForBridge(TextUtils.isEmpty(errorMsg) ? "share failed" : errorMsg, false));
+            }
+        };
     }
 
     /**
